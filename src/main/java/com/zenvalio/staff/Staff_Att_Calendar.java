@@ -109,12 +109,7 @@ public class Staff_Att_Calendar extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Sorry, The selected day has been marked as Holiday", Toast.LENGTH_LONG).show();
                         else{
                             Toast.makeText(getApplicationContext(), stf.DEPT.trim(), Toast.LENGTH_LONG).show();
-                            Intent ia = new Intent(Staff_Att_Calendar.this,StaffAttendance.class);
-                            //send objects to next page
-                            ia.putExtra("attDay_obj", att);
-                            ia.putExtra("user", stf);
-                            ia.putExtra("dept", stf.DEPT.trim());
-                            startActivity(ia);
+                            startActivity(attendanceSheet(att));
                         }
                     }
                 }catch (Exception e) {
@@ -131,5 +126,17 @@ public class Staff_Att_Calendar extends AppCompatActivity {
             }
         });
         requestQueue.add(jsObjRequest);
+    }
+
+    /**
+     * The sheet that a working day opens: StaffAttendance for the staff member's department.
+     */
+    protected Intent attendanceSheet(Attendance att) {
+        Intent ia = new Intent(Staff_Att_Calendar.this,StaffAttendance.class);
+        //send objects to next page
+        ia.putExtra("attDay_obj", att);
+        ia.putExtra("user", stf);
+        ia.putExtra("dept", stf.DEPT.trim());
+        return ia;
     }
 }

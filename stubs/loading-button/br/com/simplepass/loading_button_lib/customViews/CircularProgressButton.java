@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the loading-button library's CircularProgressButton, which no registry here serves:
+ * a plain button that layouts can inflate. The app only sets its click listener.
+ */
+package br.com.simplepass.loading_button_lib.customViews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+public class CircularProgressButton extends AppCompatButton {
+
+    public CircularProgressButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
