@@ -49,8 +49,8 @@ public abstract class AppTest {
     }
 
     static void awaitToast(String text) throws InterruptedException {
-        assertEquals(text, await(() -> text.equals(ShadowToast.getTextOfLatestToast()) ? text : null) == null
-                ? ShadowToast.getTextOfLatestToast() : text);
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     static Intent awaitStarted(Activity screen) throws InterruptedException {
@@ -77,7 +77,9 @@ public abstract class AppTest {
         type(login, R.id.userEmail, email);
         type(login, R.id.userPassword, password);
         login.findViewById(R.id.signIn).performClick();
-        return (Staff) awaitStarted(login).getSerializableExtra("user");
+        Intent next = awaitStarted(login);
+        assertEquals(SessionBoard.class.getName(), next.getComponent().getClassName());
+        return (Staff) next.getSerializableExtra("user");
     }
 
     /** Waits for a list's rows and gives the one at position as its texts joined by " | ". */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -13,14 +11,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void knownStaffOpensTheDashboardWithTheirRecord() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        type(login, R.id.userEmail, "asha@college.example");
-        type(login, R.id.userPassword, "asha11");
-        login.findViewById(R.id.signIn).performClick();
-
-        Intent next = awaitStarted(login);
-        assertEquals(SessionBoard.class.getName(), next.getComponent().getClassName());
-        Staff stf = (Staff) next.getSerializableExtra("user");
+        Staff stf = signIn("asha@college.example", "asha11");
         assertEquals("Dr. Asha Menon", stf.getFullName());
         assertEquals("PHYSICS", stf.DEPT);
     }
