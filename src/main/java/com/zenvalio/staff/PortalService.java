@@ -32,6 +32,7 @@ public class PortalService extends AsyncTask<String, Void, String> {
             HttpURLConnection con = (HttpURLConnection) new URL(params[0]).openConnection();
             con.setRequestMethod("POST");
             con.setDoOutput(true);
+            con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             OutputStream out = con.getOutputStream();
             out.write(form.toString().getBytes("UTF-8"));
             out.close();
