@@ -188,12 +188,12 @@ public class CollegePortal {
         return out;
     }
 
-    interface Test {
+    interface Filter {
         boolean on(JSONObject row) throws Exception;
     }
 
     /** The table's rows that pass, with the given keys, or "Not found..." when none does. */
-    private static String rows(String table, Test keep, boolean lower, String... keys) throws Exception {
+    private static String rows(String table, Filter keep, boolean lower, String... keys) throws Exception {
         JSONArray all = data.getJSONArray(table), out = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             if (keep.on(all.getJSONObject(i))) out.put(pick(all.getJSONObject(i), lower, keys));
@@ -202,7 +202,7 @@ public class CollegePortal {
     }
 
     /** Classrooms with their class teacher and their strength counted from the students. */
-    private static String classrooms(Test keep) throws Exception {
+    private static String classrooms(Filter keep) throws Exception {
         JSONArray all = data.getJSONArray("classrooms"), students = data.getJSONArray("students"), out = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject room = all.getJSONObject(i);
