@@ -30,7 +30,7 @@ public class StaffAttendanceTest extends AppTest {
     }
 
     private static View rowView(ListView list, int position) throws Exception {
-        row(list, position);
+        await(() -> list.getAdapter());
         return list.getAdapter().getView(position, null, list);
     }
 
