@@ -57,6 +57,7 @@ public class ChangePassword extends AppCompatActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        requestQueue.stop();
                         try {
                             // "0" means the current password is wrong, "-1" asks for a retry, and
                             // any other value reports the change.
@@ -76,6 +77,7 @@ public class ChangePassword extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Toast.makeText(ChangePassword.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }

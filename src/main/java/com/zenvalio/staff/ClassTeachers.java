@@ -91,6 +91,8 @@ public class ClassTeachers extends AppCompatActivity implements AsyncResponse {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Sorry! only for Class Teachers", Toast.LENGTH_LONG).show();
+                return;
             }
 
             customAdapter ca = new customAdapter(this, clsName, clsStrength, clsIncharge, images);

@@ -100,6 +100,8 @@ public class DepartmentCoursesList extends AppCompatActivity implements AsyncRes
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Sorry! only for Department Staff", Toast.LENGTH_LONG).show();
+                return;
             }
 
             customAdapter ca = new customAdapter(this, clsName, clsStrength, clsIncharge, images);

@@ -52,7 +52,8 @@ public class ForgotActivity extends AppCompatActivity {
 
 
     /**
-     * Posts the entered text as "userEmail", and builds a new Volley queue on every call.
+     * Posts the entered text as "userEmail" through a Volley queue of its own, stopped once it
+     * answers.
      */
     public void sendKey()
     {
@@ -66,6 +67,7 @@ public class ForgotActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        requestQueue.stop();
                         try
                         {
                             // The reply's "ID" decides the message: "0" means the email is
@@ -95,6 +97,7 @@ public class ForgotActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         // Network and HTTP errors come here instead of onResponse, and the toast
                         // shows Volley's message text.
                         Toast.makeText(ForgotActivity.this,error.getMessage(),

@@ -96,6 +96,8 @@ public class SearchResult extends AppCompatActivity implements AsyncResponse {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Sorry! only for Class Teachers", Toast.LENGTH_LONG).show();
+                return;
             }
 
             customAdapter ca = new customAdapter(this, iname, iextra, ifamily, images);

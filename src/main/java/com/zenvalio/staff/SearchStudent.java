@@ -83,9 +83,8 @@ public class SearchStudent extends AppCompatActivity{
          btnsearch.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-                 // The empty test runs on the untrimmed text, while the extra carries the trimmed
-                 // text.
-                 if(skeyword.getText().toString().isEmpty() || field.isEmpty()){
+                 // The empty test and the extra both use the trimmed text.
+                 if(skeyword.getText().toString().trim().isEmpty() || field.isEmpty()){
                      Toast.makeText(getApplicationContext(),"Please fill the columns", Toast.LENGTH_LONG).show();
                  }
                  else{

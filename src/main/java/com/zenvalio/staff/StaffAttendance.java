@@ -194,6 +194,7 @@ public class StaffAttendance extends AppCompatActivity implements AsyncResponse 
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            requestQueue.stop();
                             try {
                                 // "-1" and "0" in "ID" are the two failure replies. Any other
                                 // value counts as success.
@@ -213,6 +214,7 @@ public class StaffAttendance extends AppCompatActivity implements AsyncResponse 
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
                     Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     error.printStackTrace();
                 }
@@ -292,7 +294,7 @@ public class StaffAttendance extends AppCompatActivity implements AsyncResponse 
                     // The "$" on both sides keeps ID 12 from matching inside "$112$". For PABS
                     // "...$12$P|...", the plate is "$12$P", which becomes "-12-P" and splits to
                     // ["", "12", "P"]. Each entry must end with '|'; otherwise substring throws,
-                    // and the catch leaves the remaining rows unfilled.
+                    // and the catch shows a toast instead of the list.
                     int pos = att.PABS.indexOf("$" + jo.getString("ID").trim() + "$");
                     if (pos >= 0) {
                         String rest = att.PABS.substring(pos);
@@ -310,8 +312,9 @@ public class StaffAttendance extends AppCompatActivity implements AsyncResponse 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Oops! Something went wrong.", Toast.LENGTH_LONG).show();
+                return;
             }
-            // The adapter is built even after a parse exception, using whatever the arrays hold.
             customAdapter ca = new customAdapter(StaffAttendance.this,iname, iextra, ifamily, images, iatt,irecordid);
             stf_att_ListView.setAdapter(ca);
         }

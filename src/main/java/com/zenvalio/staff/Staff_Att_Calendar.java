@@ -93,6 +93,7 @@ public class Staff_Att_Calendar extends AppCompatActivity {
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,url,params,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                requestQueue.stop();
                 try {
                     String uid = response.getString("ID").toString();
                     if (uid.equals("0"))
@@ -121,6 +122,7 @@ public class Staff_Att_Calendar extends AppCompatActivity {
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 Toast.makeText(Staff_Att_Calendar.this,error.getMessage(),Toast.LENGTH_SHORT).show();
                 error.printStackTrace();
             }

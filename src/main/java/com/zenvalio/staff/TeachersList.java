@@ -104,6 +104,8 @@ public class TeachersList extends AppCompatActivity implements AsyncResponse{
                 }
             }catch(Exception e){
                 e.printStackTrace();
+                Toast.makeText(this, "Sorry! Try Again", Toast.LENGTH_LONG).show();
+                return;
             }
             customAdapter ca=new customAdapter(this,images,iname,ipost,iextra);
             tlistview.setAdapter(ca);

@@ -63,13 +63,15 @@ public class platformStudent extends AppCompatActivity {
             }
         });
 
-        // Shows the profile tab at start. This runs on every onCreate, so it also replaces any
-        // fragment restored after recreation.
-        Fragment fragmentObj= new StudentFragment();
-        Bundle bundle=new Bundle();
-        bundle.putString("ANO",ano);
-        fragmentObj.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().replace(R.id.scontainer,fragmentObj).commit();
+        // Shows the profile tab at the first start only; after recreation the fragment manager
+        // restores the tab that was shown.
+        if (savedInstanceState == null) {
+            Fragment fragmentObj= new StudentFragment();
+            Bundle bundle=new Bundle();
+            bundle.putString("ANO",ano);
+            fragmentObj.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().replace(R.id.scontainer,fragmentObj).commit();
+        }
     }
 
     @Override

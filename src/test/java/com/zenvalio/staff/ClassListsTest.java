@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ClassListsTest extends AppTest {
 
@@ -35,5 +36,16 @@ public class ClassListsTest extends AppTest {
         assertEquals("2 - Biju S | Admn No. 1002 Contact : 9447001002 | S/o Mr.Suresh", row(first, 1));
         ListView second = start(ListViewActivity.class, new Intent().putExtra("CLS", "BSC-PHY-2")).findViewById(R.id.slistview);
         assertEquals("1 - Cini M | Admn No. 1003 Contact : 9447001003 | D/o Mr.Mathew", row(second, 0));
+    }
+
+    @Test
+    public void aReplyThatIsNotAListShowsTheToast() throws Exception {
+        ClassTeachers classes = start(ClassTeachers.class, new Intent());
+        classes.processFinish("<html>Service Unavailable</html>");
+        assertEquals("Sorry! only for Class Teachers", ShadowToast.getTextOfLatestToast());
+        ListViewActivity students = start(ListViewActivity.class, new Intent().putExtra("CLS", "BSC-PHY-1"));
+        ShadowToast.reset();
+        students.processFinish("[{\"ANO\":\"1001\",\"RNO\":\"1\"}]");
+        assertEquals("Sorry! only for Class Teachers", ShadowToast.getTextOfLatestToast());
     }
 }

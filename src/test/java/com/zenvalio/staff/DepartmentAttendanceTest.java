@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class DepartmentAttendanceTest extends AppTest {
 
@@ -32,5 +33,13 @@ public class DepartmentAttendanceTest extends AppTest {
         assertEquals("2026-12-14", ((Attendance) next.getSerializableExtra("attDay_obj")).ADATE);
         assertEquals("11", ((Staff) next.getSerializableExtra("user")).ID);
         start(StudAttendance.class, next);
+    }
+
+    @Test
+    public void aReplyThatIsNotAListShowsTheToast() throws Exception {
+        DepartmentCoursesList dept = start(DepartmentCoursesList.class,
+                with(DepartmentCoursesList.class, "user", signIn("asha@college.example", "asha11")));
+        dept.processFinish("<html>Service Unavailable</html>");
+        assertEquals("Sorry! only for Department Staff", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class SearchStudentsTest extends AppTest {
 
@@ -47,5 +48,12 @@ public class SearchStudentsTest extends AppTest {
                 new Intent().putExtra("key", "zzz").putExtra("field", "StudentName-SNAME"));
         awaitToast("Sorry! only for Class Teachers");
         assertNull(((ListView) result.findViewById(R.id.srlistview)).getAdapter());
+    }
+
+    @Test
+    public void aReplyThatIsNotAListShowsTheToast() throws Exception {
+        start(SearchResult.class, new Intent().putExtra("key", "anu").putExtra("field", "StudentName-SNAME"))
+                .processFinish("<html>Service Unavailable</html>");
+        assertEquals("Sorry! only for Class Teachers", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class StaffAttendanceTest extends AppTest {
 
@@ -83,5 +84,12 @@ public class StaffAttendanceTest extends AppTest {
         calendar.findViewById(R.id.goStaffAttendance).performClick();
         awaitToast("Sorry! Only Department HOD's are permitted to mark Attendance");
         assertNull(shadowOf(calendar).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecordWithoutItsFieldsShowsTheToast() throws Exception {
+        StaffAttendance sheet = sheet(signIn("asha@college.example", "asha11"), "14/12/2026");
+        sheet.processFinish("[{\"ID\":\"11\"}]");
+        assertEquals("Oops! Something went wrong.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class StaffDirectoryTest extends AppTest {
 
@@ -39,5 +40,11 @@ public class StaffDirectoryTest extends AppTest {
         click(list, 1);
         awaitToast("Sorry! Contact Number is missing");
         assertNull(shadowOf(teachers).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aReplyThatIsNotAListShowsTheToast() throws Exception {
+        start(TeachersList.class, new Intent()).processFinish("<html>Service Unavailable</html>");
+        assertEquals("Sorry! Try Again", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StudentPlatformTest extends AppTest {
 
@@ -29,5 +31,15 @@ public class StudentPlatformTest extends AppTest {
         assertEquals(app + "theme/attendance.php?ano=1001", page(platform));
         bar.setSelectedItemId(R.id.nav_sfees);
         assertEquals(app + "theme1/fees.php?ano=1001", page(platform));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheChosenTab() throws Exception {
+        ActivityController<platformStudent> screen =
+                Robolectric.buildActivity(platformStudent.class, new Intent().putExtra("ANO", "1001")).setup();
+        ((BottomNavigationView) screen.get().findViewById(R.id.bottom_snav)).setSelectedItemId(R.id.nav_sfees);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        assertEquals("https://www.campus.example/edu/academics/session/app/theme1/fees.php?ano=1001", page(screen.get()));
     }
 }
