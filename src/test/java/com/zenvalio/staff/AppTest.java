@@ -82,10 +82,15 @@ public abstract class AppTest {
         return (Staff) next.getSerializableExtra("user");
     }
 
-    /** Waits for a list's rows and gives the one at position as its texts joined by " | ". */
-    static String row(ListView list, int position) throws InterruptedException {
+    /** Waits for a list's rows and gives the view of the one at position. */
+    static View rowView(ListView list, int position) throws InterruptedException {
         await(() -> list.getAdapter());
-        return texts(list.getAdapter().getView(position, null, list));
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The row at position as its texts joined by " | ". */
+    static String row(ListView list, int position) throws InterruptedException {
+        return texts(rowView(list, position));
     }
 
     static String texts(View view) {
@@ -109,7 +114,6 @@ public abstract class AppTest {
     }
 
     static void click(ListView list, int position) throws InterruptedException {
-        await(() -> list.getAdapter());
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        list.performItemClick(rowView(list, position), position, position);
     }
 }

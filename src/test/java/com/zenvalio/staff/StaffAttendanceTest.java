@@ -30,11 +30,6 @@ public class StaffAttendanceTest extends AppTest {
         return shadowOf(((ImageView) row.findViewById(R.id.a_attendance)).getDrawable()).getCreatedFromResId();
     }
 
-    private static View rowView(ListView list, int position) throws Exception {
-        await(() -> list.getAdapter());
-        return list.getAdapter().getView(position, null, list);
-    }
-
     @Test
     public void aWorkingDayListsTheDepartmentWithItsSavedStatuses() throws Exception {
         StaffAttendance sheet = sheet(signIn("asha@college.example", "asha11"), "14/12/2026");
