@@ -18,7 +18,7 @@ public class AttendanceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_student, container, false);
-        webpage = (WebView) view.findViewById(R.id.webpage);
+        webpage = view.findViewById(R.id.webpage);
 
         if (getArguments() != null) {
             sano = getArguments().getString("ANO");

@@ -34,9 +34,9 @@ public class ChangePassword extends AppCompatActivity {
         setContentView(R.layout.activity_change_password);
 
         stf = (Staff) getIntent().getSerializableExtra("user");
-        currentPassword = (EditText) findViewById(R.id.currentPassword);
-        newPassword = (EditText) findViewById(R.id.newPassword);
-        changePassword = (Button) findViewById(R.id.changePassword);
+        currentPassword = findViewById(R.id.currentPassword);
+        newPassword = findViewById(R.id.newPassword);
+        changePassword = findViewById(R.id.changePassword);
         changePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

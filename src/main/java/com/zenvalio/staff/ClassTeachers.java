@@ -38,7 +38,7 @@ public class ClassTeachers extends AppCompatActivity implements AsyncResponse {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_teachers);
-        trslistview=(ListView)findViewById(R.id.trslistview);
+        trslistview=findViewById(R.id.trslistview);
         url ="https://www.campus-portal.example/edu/academics/session/app/services/classrooms.php";
         // The request runs asynchronously and the result comes back through processFinish, so the
         // list stays empty until then.
@@ -80,7 +80,7 @@ public class ClassTeachers extends AppCompatActivity implements AsyncResponse {
                 clsIncharge=new String[JA.length()];
 
                 for (int i = 0; i < JA.length(); i++) {
-                    JSONObject jo = (JSONObject) JA.getJSONObject(i);
+                    JSONObject jo = JA.getJSONObject(i);
                     images[i] = jo.getString("cltr_id");
                     clsName[i] = jo.getString("cid");
                     // For example, total 40, noboys 22 and nogirls 18 give "Strength : 40 [ Boys :
@@ -175,10 +175,10 @@ public class ClassTeachers extends AppCompatActivity implements AsyncResponse {
 
         ViewHolder(View v)
         {
-            iiphoto = (ImageView)v.findViewById(R.id.iphoto);
-            iiname = (TextView)v.findViewById(R.id.iname);
-            iiextra = (TextView)v.findViewById(R.id.iextra);
-            iifamily = (TextView)v.findViewById(R.id.ifamily);
+            iiphoto = v.findViewById(R.id.iphoto);
+            iiname = v.findViewById(R.id.iname);
+            iiextra = v.findViewById(R.id.iextra);
+            iifamily = v.findViewById(R.id.ifamily);
         }
     }
 }

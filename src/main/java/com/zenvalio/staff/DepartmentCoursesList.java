@@ -40,9 +40,9 @@ public class DepartmentCoursesList extends AppCompatActivity implements AsyncRes
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_department_courses_list);
 
-        dept_head=(TextView)findViewById(R.id.dept_head);
+        dept_head=findViewById(R.id.dept_head);
 
-        deptclasslistview=(ListView)findViewById(R.id.deptclasslistview);
+        deptclasslistview=findViewById(R.id.deptclasslistview);
         url ="https://www.campus-portal.example/edu/academics/session/app/services/deptClassrooms.php";
         // A Staff object must arrive under "user". Its DEPT sets both the heading and the request,
         // so DEPT "X" shows "X DEPARTMENT".
@@ -89,7 +89,7 @@ public class DepartmentCoursesList extends AppCompatActivity implements AsyncRes
                 clsIncharge=new String[JA.length()];
 
                 for (int i = 0; i < JA.length(); i++) {
-                    JSONObject jo = (JSONObject) JA.getJSONObject(i);
+                    JSONObject jo = JA.getJSONObject(i);
                     images[i] = jo.getString("cltr_id");
                     clsName[i] = jo.getString("cid");
                     // For example, total 40, noboys 22 and nogirls 18 give "Strength : 40 [ Boys :
@@ -183,10 +183,10 @@ public class DepartmentCoursesList extends AppCompatActivity implements AsyncRes
 
         ViewHolder(View v)
         {
-            iiphoto = (ImageView)v.findViewById(R.id.iphoto);
-            iiname = (TextView)v.findViewById(R.id.iname);
-            iiextra = (TextView)v.findViewById(R.id.iextra);
-            iifamily = (TextView)v.findViewById(R.id.ifamily);
+            iiphoto = v.findViewById(R.id.iphoto);
+            iiname = v.findViewById(R.id.iname);
+            iiextra = v.findViewById(R.id.iextra);
+            iifamily = v.findViewById(R.id.ifamily);
         }
     }
 }

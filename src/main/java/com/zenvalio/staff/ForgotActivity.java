@@ -38,9 +38,9 @@ public class ForgotActivity extends AppCompatActivity {
         setContentView(R.layout.activity_forgot);
 
         changeStatusBarColor();
-        userForgotMail=(EditText)findViewById(R.id.userForgotMail);
+        userForgotMail=findViewById(R.id.userForgotMail);
 
-        sendPassword=(CircularProgressButton)findViewById(R.id.sendPassword);
+        sendPassword=findViewById(R.id.sendPassword);
         sendPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

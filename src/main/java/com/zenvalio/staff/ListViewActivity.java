@@ -40,7 +40,7 @@ public class ListViewActivity extends AppCompatActivity implements AsyncResponse
         setContentView(R.layout.activity_list_view);
         String cid=getIntent().getStringExtra("CLS");
 
-        slistview=(ListView)findViewById(R.id.slistview);
+        slistview=findViewById(R.id.slistview);
         url ="";
         // The cid is sent as the request key, right after the URL.
         key=cid;
@@ -87,7 +87,7 @@ public class ListViewActivity extends AppCompatActivity implements AsyncResponse
                 iextra = new String[JA.length()];
 
                 for (int i = 0; i < JA.length(); i++) {
-                    JSONObject jo = (JSONObject) JA.getJSONObject(i);
+                    JSONObject jo = JA.getJSONObject(i);
                     images[i] = jo.getString("ANO");
                     // For example, RNO "12" and SNAME "S" give "12 - S".
                     iname[i] = jo.getString("RNO")+" - "+jo.getString("SNAME");
@@ -174,10 +174,10 @@ public class ListViewActivity extends AppCompatActivity implements AsyncResponse
 
         ViewHolder(View v)
         {
-            iiphoto = (ImageView)v.findViewById(R.id.iphoto);
-            iiname = (TextView)v.findViewById(R.id.iname);
-            iiextra = (TextView)v.findViewById(R.id.iextra);
-            iifamily = (TextView)v.findViewById(R.id.ifamily);
+            iiphoto = v.findViewById(R.id.iphoto);
+            iiname = v.findViewById(R.id.iname);
+            iiextra = v.findViewById(R.id.iextra);
+            iifamily = v.findViewById(R.id.ifamily);
         }
     }
 }

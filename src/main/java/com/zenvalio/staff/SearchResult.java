@@ -36,7 +36,7 @@ public class SearchResult extends AppCompatActivity implements AsyncResponse {
         setContentView(R.layout.activity_search_result);
         String skey=getIntent().getStringExtra("key");
         String sfield=getIntent().getStringExtra("field");
-        tlistview=(ListView)findViewById(R.id.srlistview);
+        tlistview=findViewById(R.id.srlistview);
 
         // "field" must contain a '-'. Only the part after the first '-' is sent, so "a-b" sends
         // "b", and a value without '-' throws before any request is made.
@@ -80,7 +80,7 @@ public class SearchResult extends AppCompatActivity implements AsyncResponse {
                 iextra = new String[JA.length()];
 
                 for (int i = 0; i < JA.length(); i++) {
-                    JSONObject jo = (JSONObject) JA.getJSONObject(i);
+                    JSONObject jo = JA.getJSONObject(i);
                     images[i] = jo.getString("ANO");
                     iname[i] = jo.getString("SNAME");
                     // YNO is prefixed only when it is present and differs from ANO. "2019" with
@@ -167,10 +167,10 @@ public class SearchResult extends AppCompatActivity implements AsyncResponse {
 
         ViewHolder(View v)
         {
-            iiphoto = (ImageView)v.findViewById(R.id.iphoto);
-            iiname = (TextView)v.findViewById(R.id.iname);
-            iiextra = (TextView)v.findViewById(R.id.iextra);
-            iifamily = (TextView)v.findViewById(R.id.ifamily);
+            iiphoto = v.findViewById(R.id.iphoto);
+            iiname = v.findViewById(R.id.iname);
+            iiextra = v.findViewById(R.id.iextra);
+            iifamily = v.findViewById(R.id.ifamily);
         }
     }
 }

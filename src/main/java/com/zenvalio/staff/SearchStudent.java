@@ -34,12 +34,12 @@ public class SearchStudent extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_student);
 
-        skeyword = (EditText) findViewById(R.id.skeyword);
-        sfield = (Spinner) findViewById(R.id.sfield);
-        btnsearch = (Button) findViewById(R.id.btnsearch);
-        searchStatus = (TextView) findViewById(R.id.searchStatus);
-        searchStag = (TextView) findViewById(R.id.searchStag);
-        uimg = (ImageView) findViewById(R.id.searchUserImage);
+        skeyword = findViewById(R.id.skeyword);
+        sfield = findViewById(R.id.sfield);
+        btnsearch = findViewById(R.id.btnsearch);
+        searchStatus = findViewById(R.id.searchStatus);
+        searchStag = findViewById(R.id.searchStag);
+        uimg = findViewById(R.id.searchUserImage);
 
         // Without a "user" extra, stf is null and the header calls below throw. The catch leaves
         // the header views as the layout defines them, and search still works.

@@ -37,10 +37,10 @@ public class SessionBoard extends AppCompatActivity{
         // non-null "user" extra.
         Staff stf = (Staff) getIntent().getSerializableExtra("user");
 
-        uname = (TextView)findViewById(R.id.stag);
-        status = (TextView)findViewById(R.id.status);
-        att_cls = (TextView)findViewById(R.id.att_cls);
-        uimg = (ImageView)findViewById(R.id.userImage);
+        uname = findViewById(R.id.stag);
+        status = findViewById(R.id.status);
+        att_cls = findViewById(R.id.att_cls);
+        uimg = findViewById(R.id.userImage);
 
         status.setText(stf.getFullName());
 
@@ -61,13 +61,13 @@ public class SessionBoard extends AppCompatActivity{
             e.printStackTrace();
         }
 
-        cview11 = (CardView) findViewById(R.id.cview11);
-        cview12 = (CardView) findViewById(R.id.cview12);
-        cview21 = (CardView)findViewById(R.id.cview21);
-        cview22 = (CardView) findViewById(R.id.cview22);
-        cview32 = (CardView) findViewById(R.id.cview32);
-        cview42 = (CardView)findViewById(R.id.cview42);
-        cview31 = (CardView) findViewById(R.id.cview31);
+        cview11 = findViewById(R.id.cview11);
+        cview12 = findViewById(R.id.cview12);
+        cview21 = findViewById(R.id.cview21);
+        cview22 = findViewById(R.id.cview22);
+        cview32 = findViewById(R.id.cview32);
+        cview42 = findViewById(R.id.cview42);
+        cview31 = findViewById(R.id.cview31);
 
         att_cls.setText("Dept. Student's Attendance");
 

@@ -53,12 +53,12 @@ public class StaffAttendance extends AppCompatActivity implements AsyncResponse 
         TextView iiname, iiextra, iifamily;
         ImageView iiatt;
         ViewHolder(View v) {
-            iiphoto = (ImageView)v.findViewById(R.id.a_iphoto);
-            iiname = (TextView)v.findViewById(R.id.a_iname);
-            iiextra = (TextView)v.findViewById(R.id.a_iextra);
-            iifamily = (TextView)v.findViewById(R.id.a_ifamily);
+            iiphoto = v.findViewById(R.id.a_iphoto);
+            iiname = v.findViewById(R.id.a_iname);
+            iiextra = v.findViewById(R.id.a_iextra);
+            iifamily = v.findViewById(R.id.a_ifamily);
             //Attendance with Image
-            iiatt = (ImageView) v.findViewById(R.id.a_attendance);
+            iiatt = v.findViewById(R.id.a_attendance);
         }
     }//View Holder
 
@@ -239,10 +239,10 @@ public class StaffAttendance extends AppCompatActivity implements AsyncResponse 
         dept = getIntent().getStringExtra("dept");
         // ---------------------------------
 
-        stf_att_head1 = (TextView)findViewById(R.id.stf_att_head1);
-        stf_att_head2 = (TextView)findViewById(R.id.stf_att_head2);
+        stf_att_head1 = findViewById(R.id.stf_att_head1);
+        stf_att_head2 = findViewById(R.id.stf_att_head2);
 
-        stf_att_ListView = (ListView)findViewById(R.id.stf_att_listview);
+        stf_att_ListView = findViewById(R.id.stf_att_listview);
         // ADATE parts are read in year-month-day order (the "ymd" key) and shown as
         // day/month/year. At least three "-" separated parts are needed.
         String[] a = att.ADATE.split("-");

@@ -38,9 +38,9 @@ public class Staff_Att_Calendar extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_staff_att_calendar);
-        attStaffCalendar = (CalendarView) findViewById(R.id.attStaffCalendar);
-        stf_cal_sel_date = (TextView) findViewById(R.id.stf_cal_sel_date);
-        goStaffAttendance =(Button) findViewById(R.id.goStaffAttendance);
+        attStaffCalendar = findViewById(R.id.attStaffCalendar);
+        stf_cal_sel_date = findViewById(R.id.stf_cal_sel_date);
+        goStaffAttendance =findViewById(R.id.goStaffAttendance);
 
         Date currentDate = Calendar.getInstance().getTime();
         // The same formatter shows today's date, parses each calendar pick and feeds planner(), so

@@ -15,7 +15,7 @@ public class StudentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_student, container, false);
-        webpage = (WebView) view.findViewById(R.id.webpage);
+        webpage = view.findViewById(R.id.webpage);
 
         //get the arguments passed by the activity
         if (getArguments() != null) {

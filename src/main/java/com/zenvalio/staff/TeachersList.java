@@ -39,7 +39,7 @@ public class TeachersList extends AppCompatActivity implements AsyncResponse{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teachers_list);
 
-        tlistview = (ListView) findViewById(R.id.tlistview);
+        tlistview = findViewById(R.id.tlistview);
         url="https://www.campus.example/edu/academics/session/app/services/stafflist.php";
         TeacherServices staf=new TeacherServices(TeachersList.this);
         staf.delegate = TeachersList.this;
@@ -153,10 +153,10 @@ public class TeachersList extends AppCompatActivity implements AsyncResponse{
         ImageView iiphoto;
         TextView iiname,iiextra,iifamily;
         ViewHolder(View v){
-            iiphoto=(ImageView)v.findViewById(R.id.iphoto);
-            iiname=(TextView)v.findViewById(R.id.iname);
-            iiextra=(TextView)v.findViewById(R.id.iextra);
-            iifamily=(TextView)v.findViewById(R.id.ifamily);
+            iiphoto=v.findViewById(R.id.iphoto);
+            iiname=v.findViewById(R.id.iname);
+            iiextra=v.findViewById(R.id.iextra);
+            iifamily=v.findViewById(R.id.ifamily);
         }
     }
 }

@@ -28,7 +28,7 @@ public class platformStudent extends AppCompatActivity {
         Intent i=getIntent();
         ano=i.getStringExtra("ANO");
 
-        bview = (BottomNavigationView) findViewById(R.id.bottom_snav);
+        bview = findViewById(R.id.bottom_snav);
         bview.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
