@@ -61,7 +61,7 @@ public class ChangePassword extends AppCompatActivity {
                         try {
                             // "0" means the current password is wrong, "-1" asks for a retry, and
                             // any other value reports the change.
-                            String uid = response.getString("ID").toString();
+                            String uid = response.getString("ID");
                             if (uid.equals("0")) {
                                 Toast.makeText(ChangePassword.this, "Sorry, Current Password is Wrong!", Toast.LENGTH_LONG).show();
                             } else if (uid.equals("-1")) {

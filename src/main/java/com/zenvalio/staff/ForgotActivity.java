@@ -73,7 +73,7 @@ public class ForgotActivity extends AppCompatActivity {
                             // The reply's "ID" decides the message: "0" means the email is
                             // unknown, "-1" asks the user to retry, and any other value reports
                             // that the password was sent.
-                            String uid = response.getString("ID").toString();
+                            String uid = response.getString("ID");
 
                             if (uid.equals("0"))
                             {

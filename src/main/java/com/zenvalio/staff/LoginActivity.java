@@ -60,7 +60,7 @@ public class LoginActivity extends AppCompatActivity {
                         requestQueue.stop();
                         try {
                             // "0" and "-1" are refusals; any other "ID" comes with the staff record.
-                            String uid = response.getString("ID").toString();
+                            String uid = response.getString("ID");
                             if (uid.equals("0")) {
                                 Toast.makeText(LoginActivity.this, "Sorry, Email or Password is Wrong!", Toast.LENGTH_LONG).show();
                             } else if (uid.equals("-1")) {

@@ -44,35 +44,35 @@ public class Staff implements Serializable {
      */
     public Staff(JSONObject response) {
         try {
-            this.ID = response.getString("ID").toString();
-            this.SALT = response.getString("SALT").toString();
-            this.FNAME = response.getString("FNAME").toString();
-            this.LNAME = response.getString("LNAME").toString();
-            this.GENDER = response.getString("GENDER").toString();
-            this.DOB = response.getString("DOB").toString();
-            this.CAT = response.getString("CAT").toString();
-            this.HEADER = response.getString("HEADER").toString();
-            this.AADHAR = response.getString("AADHAR").toString();
-            this.DESIGNATION = response.getString("DESIGNATION").toString();
-            this.QUALIFICATION = response.getString("QUALIFICATION").toString();
-            this.EMAIL = response.getString("EMAIL").toString();
-            this.ACCOUNT = response.getString("ACCOUNT").toString();
-            this.CONTACT = response.getString("CONTACT").toString();
-            this.DEPT = response.getString("DEPT").toString();
-            this.POST = response.getString("POST").toString();
-            this.DID = response.getString("DID").toString();
-            this.SPECIALIZED = response.getString("SPECIALIZED").toString();
-            this.SUBJECT = response.getString("SUBJECT").toString();
-            this.ACTIVE = response.getString("ACTIVE").toString();
-            this.ROLES = response.getString("ROLES").toString();
-            this.ACHIEVEMENTS = response.getString("ACHIEVEMENTS").toString();
-            this.EXP_TEACHING = response.getString("EXP_TEACHING").toString();
-            this.EXP_RESEARCH = response.getString("EXP_RESEARCH").toString();
-            this.CAMPUS_ROLES = response.getString("CAMPUS_ROLES").toString();
-            this.ROLES = response.getString("ROLES").toString();
-            this.PWD = response.getString("PWD").toString();
-            this.UID = response.getString("UID").toString();
-            this.GMAIL = response.getString("GMAIL").toString();
+            this.ID = response.getString("ID");
+            this.SALT = response.getString("SALT");
+            this.FNAME = response.getString("FNAME");
+            this.LNAME = response.getString("LNAME");
+            this.GENDER = response.getString("GENDER");
+            this.DOB = response.getString("DOB");
+            this.CAT = response.getString("CAT");
+            this.HEADER = response.getString("HEADER");
+            this.AADHAR = response.getString("AADHAR");
+            this.DESIGNATION = response.getString("DESIGNATION");
+            this.QUALIFICATION = response.getString("QUALIFICATION");
+            this.EMAIL = response.getString("EMAIL");
+            this.ACCOUNT = response.getString("ACCOUNT");
+            this.CONTACT = response.getString("CONTACT");
+            this.DEPT = response.getString("DEPT");
+            this.POST = response.getString("POST");
+            this.DID = response.getString("DID");
+            this.SPECIALIZED = response.getString("SPECIALIZED");
+            this.SUBJECT = response.getString("SUBJECT");
+            this.ACTIVE = response.getString("ACTIVE");
+            this.ROLES = response.getString("ROLES");
+            this.ACHIEVEMENTS = response.getString("ACHIEVEMENTS");
+            this.EXP_TEACHING = response.getString("EXP_TEACHING");
+            this.EXP_RESEARCH = response.getString("EXP_RESEARCH");
+            this.CAMPUS_ROLES = response.getString("CAMPUS_ROLES");
+            this.ROLES = response.getString("ROLES");
+            this.PWD = response.getString("PWD");
+            this.UID = response.getString("UID");
+            this.GMAIL = response.getString("GMAIL");
         } catch (Exception e) {
             e.printStackTrace();
         }

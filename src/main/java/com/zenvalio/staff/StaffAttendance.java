@@ -198,7 +198,7 @@ public class StaffAttendance extends AppCompatActivity implements AsyncResponse 
                             try {
                                 // "-1" and "0" in "ID" are the two failure replies. Any other
                                 // value counts as success.
-                                String res = response.getString("ID").toString();
+                                String res = response.getString("ID");
                                 String message = "Updated Successfully";
                                 if(res.equals("-1")) {
                                     message = "Oops! Try Again.";

@@ -58,7 +58,7 @@ public class Staff_Att_Calendar extends AppCompatActivity {
                 // 5/3/2024; parsing and formatting it turns that into 05/03/2024.
                 String sdate = dayOfMonth + "/" + (month+1) + "/" + year;
                 try {
-                    Date sobj = curFormater.parse(sdate.toString());
+                    Date sobj = curFormater.parse(sdate);
                     stf_cal_sel_date.setText(curFormater.format(sobj));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -95,7 +95,7 @@ public class Staff_Att_Calendar extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 requestQueue.stop();
                 try {
-                    String uid = response.getString("ID").toString();
+                    String uid = response.getString("ID");
                     if (uid.equals("0"))
                         Toast.makeText(getApplicationContext(), "Attendance Planner is not Ready, Contact Admin.", Toast.LENGTH_LONG).show();
                     else if(uid.equals("-2"))
