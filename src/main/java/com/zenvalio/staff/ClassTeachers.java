@@ -44,7 +44,7 @@ public class ClassTeachers extends AppCompatActivity implements AsyncResponse {
         // list stays empty until then.
         ClassTeacherServices clas = new ClassTeacherServices(this);
         clas.delegate=this;
-        clas.execute(new String[]{url});
+        clas.execute(url);
 
         trslistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -52,7 +52,7 @@ public class DepartmentCoursesList extends AppCompatActivity implements AsyncRes
         clas.delegate=this;
         // The department is sent as the second argument after the URL. The result arrives in
         // processFinish.
-        clas.execute(new String[]{url,stf.DEPT});
+        clas.execute(url,stf.DEPT);
 
         deptclasslistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

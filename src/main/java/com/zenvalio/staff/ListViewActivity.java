@@ -38,16 +38,14 @@ public class ListViewActivity extends AppCompatActivity implements AsyncResponse
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_view);
-        String cid=getIntent().getStringExtra("CLS");
 
         slistview=findViewById(R.id.slistview);
-        url ="";
         // The cid is sent as the request key, right after the URL.
-        key=cid;
+        key=getIntent().getStringExtra("CLS");
         url ="https://www.campus-portal.example/edu/academics/session/app/services/classListbyCID.php";
         StudentServices studs = new StudentServices(this);
         studs.delegate=this;
-        studs.execute(new String[]{url,key});
+        studs.execute(url,key);
 
         slistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

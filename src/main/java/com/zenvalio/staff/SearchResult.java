@@ -46,7 +46,7 @@ public class SearchResult extends AppCompatActivity implements AsyncResponse {
         studs.delegate=this;
         // Sends the URL, the key and the field in that order. The results come back through
         // processFinish.
-        studs.execute(new String[]{url,skey,sfield});
+        studs.execute(url,skey,sfield);
 
         tlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -46,10 +46,8 @@ public class SessionBoard extends AppCompatActivity{
 
         try{
             status.setText(stf.POST + ", " + stf.DESIGNATION);
-            String welcomeMSG="Welcome " + stf.getFullName();
             // This shows on every onCreate, including recreation after a configuration change.
-            Toast toast= Toast.makeText(this,welcomeMSG,Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(this,"Welcome " + stf.getFullName(),Toast.LENGTH_LONG).show();
 
             uname.setText(stf.getFullName());
             String setImageUrl="https://www.college.example/edu/academics/uphotos/" + stf.UID.toString() + ".jpg";

@@ -81,7 +81,6 @@ public class Staff implements Serializable {
     public String getFullName(){
         // Example: SALT "Dr", FNAME "A", LNAME "B" gives "Dr. A B". A null part is printed as
         // "null".
-        String FULLNAME =  SALT + ". " + FNAME + " " + LNAME;
-        return FULLNAME;
+        return SALT + ". " + FNAME + " " + LNAME;
     }
 }

@@ -99,8 +99,7 @@ public class TeachersList extends AppCompatActivity implements AsyncResponse{
                     iname[i]=jo.getString("salt") +". "+jo.getString("fname")
                             +" "+jo.getString("lname");
                     iextra[i]=" Contact : "+jo.getString("contact");
-                    String post=jo.getString("dept")+" - "+jo.getString("post");
-                    ipost[i]="Post : "+post;
+                    ipost[i]="Post : "+jo.getString("dept")+" - "+jo.getString("post");
                 }
             }catch(Exception e){
                 e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.zenvalio.staff;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -25,8 +24,7 @@ public class platformStudent extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_platform_student);
 
-        Intent i=getIntent();
-        ano=i.getStringExtra("ANO");
+        ano=getIntent().getStringExtra("ANO");
 
         bview = findViewById(R.id.bottom_snav);
         bview.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
