@@ -33,8 +33,8 @@ public class SessionBoard extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_session_board);
 
-        // The listeners below capture stf. Line 130 is outside the try, so this screen needs a
-        // non-null "user" extra.
+        // The listeners below capture stf, and the first status.setText is outside the try, so
+        // this screen needs a non-null "user" extra.
         Staff stf = (Staff) getIntent().getSerializableExtra("user");
 
         uname = findViewById(R.id.stag);

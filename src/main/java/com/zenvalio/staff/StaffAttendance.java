@@ -75,8 +75,9 @@ public class StaffAttendance extends AppCompatActivity implements AsyncResponse 
             aiextra = piextra;
             aifamily = pifamily;
             aimages = pimages;
-            // These hold the caller's arrays, not copies. At line 564 aiatt is the same array as
-            // iatt, so a write to aiatt[position] is seen by the iatt reads in the dialog.
+            // These hold the caller's arrays, not copies. processFinish passes iatt, so aiatt is
+            // the same array, and a write to aiatt[position] is seen by the iatt reads in the
+            // dialog.
             aiatt = piatt;
             airecordid = pirecordid;
         }
